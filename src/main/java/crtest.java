@@ -47,7 +47,7 @@ class crtest implements StatusUpdateListener {
         try {
             cr2 = new CashDrawer();
             cr2.addStatusUpdateListener(this);
-            cr2.open("");
+            cr2.open("CR Demo 2");
             cr2.claim(1000);
             cr2.setDeviceEnabled(true);
             jta.append("\n --- cr2 opened");

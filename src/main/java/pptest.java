@@ -76,7 +76,7 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             pp2 = new POSPrinter();
             pp2.addOutputCompleteListener(this);
             pp2.addStatusUpdateListener(this);
-            pp2.open("");
+            pp2.open("PP Demo 2");
             pp2.claim(1000);
             pp2.setDeviceEnabled(true);
             jta.append("\n --- pp2 opened");
