@@ -75,6 +75,14 @@ public class stubdevice implements JposServiceInstanceFactory, InvocationHandler
         cb = callbacks;
     }
 
+    public void claim(int timeout) {
+        props.put("Claimed", true);
+    }
+
+    public void release() {
+        props.put("Claimed", false);
+    }
+
     public int getDeviceServiceVersion() {
         return 1014000;
     }

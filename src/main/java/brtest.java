@@ -66,8 +66,10 @@ class brtest implements DataListener {
         try {
             jta.append("\n --- closing br");
             br.removeDataListener(this);
-            br.setDeviceEnabled(false);
-            br.release();
+            if (br.getClaimed()) {
+                br.setDeviceEnabled(false);
+                br.release();
+            }
             br.close();
             jta.append("\n JPOS BR Demo - finished");
         }

@@ -61,8 +61,10 @@ class crtest implements StatusUpdateListener {
         try {
             jta.append("\n --- closing cr1");
             cr1.removeStatusUpdateListener(this);
-            cr1.setDeviceEnabled(false);
-            cr1.release();
+            if (cr1.getClaimed()) {
+                cr1.setDeviceEnabled(false);
+                cr1.release();
+            }
             cr1.close();
             jta.append("\nJPOS CR Demo 1 - finished");
         }
@@ -75,8 +77,10 @@ class crtest implements StatusUpdateListener {
         try {
             jta.append("\n --- closing cr2");
             cr2.removeStatusUpdateListener(this);
-            cr2.setDeviceEnabled(false);
-            cr2.release();
+            if (cr2.getClaimed()) {
+                cr2.setDeviceEnabled(false);
+                cr2.release();
+            }
             cr2.close();
             jta.append("\nJPOS CR Demo 2 - finished");
         }

@@ -52,8 +52,10 @@ class ldtest {
     public void close() {
         try {
             jta.append("\n --- closing ld");
-            ld.setDeviceEnabled(false);
-            ld.release();
+            if (ld.getClaimed()) {
+                ld.setDeviceEnabled(false);
+                ld.release();
+            }
             ld.close();
             jta.append("\nJPOS LD Demo - finished");
         }

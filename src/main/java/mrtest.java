@@ -30,6 +30,7 @@ class mrtest implements DataListener {
             jta.append("\n 3--> " + new String(mr.getTrack3Data()) + ", " + mr.getTrack3Data().length);
             jta.append("\n 4--> " + new String(mr.getTrack4Data()) + ", " + mr.getTrack4Data().length);
             jta.append("" + mr.getAccountNumber());
+            mr.setDataEventEnabled(true); // -- re-enable
         }
         catch (Exception e) {
             jta.append(" dataEvent failed: " + e);
@@ -72,8 +73,10 @@ class mrtest implements DataListener {
         try {
             jta.append("\n --- closing mr");
             mr.removeDataListener(this);
-            mr.setDeviceEnabled(false);
-            mr.release();
+            if (mr.getClaimed()) {
+                mr.setDeviceEnabled(false);
+                mr.release();
+            }
             mr.close();
             jta.append("\n JPOS MR Demo - finished");
         }

@@ -91,8 +91,10 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             jta.append("\n --- closing pp1");
             pp1.removeOutputCompleteListener(this);
             pp1.removeStatusUpdateListener(this);
-            pp1.setDeviceEnabled(false);
-            pp1.release();
+            if (pp1.getClaimed()) {
+                pp1.setDeviceEnabled(false);
+                pp1.release();
+            }
             pp1.close();
             jta.append("\n JPOS PP Demo 1 - finished");
         }
@@ -106,8 +108,10 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             jta.append("\n --- closing pp2");
             pp2.removeOutputCompleteListener(this);
             pp2.removeStatusUpdateListener(this);
-            pp2.setDeviceEnabled(false);
-            pp2.release();
+            if (pp2.getClaimed()) {
+                pp2.setDeviceEnabled(false);
+                pp2.release();
+            }
             pp2.close();
             jta.append("\n JPOS PP Demo 2 - finished");
         }
@@ -212,7 +216,7 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             pp2.setBitmap(1, 2, "ss.bmp", 0, -1);
             jta.append("\n --- setBitmap finished ");
 
-            pp2.transactionPrint(2, 12);
+            pp2.transactionPrint(2, 11);
             pp2.setAsyncMode(true);
             date = new Date();
             pp2.printNormal(2, date.toString() + "");

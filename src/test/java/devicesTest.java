@@ -79,24 +79,21 @@ class devicesTest {
     }
 
     @Test
-    void cardSwipeGivesTracksAndFieldsAndSecondWaitsForTest() {
+    void eachCardSwipeGivesTracksAndTestGivesFields() {
         mrtest mr = new mrtest(jta);
         mr.open();
         stubinput.input(CARD);
         stubinput.input(CARD + "JIS2DATA?");
-        String first = jta.getText();
-        assertEquals(1, count(first, " --- mrde: "), first);
-        assertTrue(first.contains(" --- mrde: " + (47 | 30 << 8 | 6 << 16)), first);
-        assertTrue(first.contains("2--> ;4111111111111111=25121019876?, 30"), first);
-        assertTrue(first.contains("3--> ;0123?, 6\n 4--> , 04111111111111111"), first);
-        mr.test();
         String text = jta.getText();
-        assertTrue(text.contains("123456, 69876, 44111111111111111" + "2512JOHN101DOEMR"), text);
         assertEquals(2, count(text, " --- mrde: "), text);
-        assertFalse(text.substring(first.length()).contains("4--> JIS2"), text);
+        assertTrue(text.contains(" --- mrde: " + (47 | 30 << 8 | 6 << 16)), text);
+        assertTrue(text.contains("2--> ;4111111111111111=25121019876?, 30"), text);
+        assertTrue(text.contains("3--> ;0123?, 6\n 4--> , 04111111111111111"), text);
+        assertFalse(text.contains("4--> JIS2"), text);
+        mr.test();
+        assertTrue(jta.getText().contains("123456, 69876, 44111111111111111" + "2512JOHN101DOEMR"), jta.getText());
         mr.setJIS2(true);
         stubinput.input(CARD + "JIS2DATA?");
-        mr.test();
         assertTrue(jta.getText().contains("4--> JIS2DATA?, 9"), jta.getText());
         mr.close();
         assertTrue(jta.getText().contains("JPOS MR Demo - finished"));
