@@ -1,3 +1,6 @@
+import static jpos.LineDisplayConst.DISP_DT_BLINK;
+import static jpos.LineDisplayConst.DISP_DT_NORMAL;
+
 import java.util.Date;
 
 import javax.swing.JTextArea;
@@ -67,9 +70,9 @@ class ldtest {
     public void display() {
         try {
             jta.append("\n --- display on ld ");
-            ld.displayText("", 0);
-            ld.displayText("This is a PD test!", 0);
-            ld.displayText(new Date().toString(), 1);
+            ld.displayText("", DISP_DT_NORMAL);
+            ld.displayText("This is a PD test!", DISP_DT_NORMAL);
+            ld.displayText(new Date().toString(), DISP_DT_BLINK);
             jta.append("\n --- display finished ");
         }
         catch (Exception e) {

@@ -1,3 +1,6 @@
+import static jpos.MSRConst.MSR_TR_1_2_3;
+import static jpos.MSRConst.MSR_TR_1_2_3_4;
+
 import javax.swing.JTextArea;
 
 import jpos.MSR;
@@ -56,7 +59,7 @@ class mrtest implements DataListener {
             mr.setDeviceEnabled(true);
 
             mr.setDataEventEnabled(true);
-            mr.setTracksToRead(7);
+            mr.setTracksToRead(MSR_TR_1_2_3);
             
             mr.setParseDecodeData(true);
             mr.setTransmitSentinels(true);
@@ -109,9 +112,9 @@ class mrtest implements DataListener {
     public void setJIS2(boolean jb) {
         try {
             if (jb) {
-                mr.setTracksToRead(15);
+                mr.setTracksToRead(MSR_TR_1_2_3_4);
             } else {
-                mr.setTracksToRead(7);
+                mr.setTracksToRead(MSR_TR_1_2_3);
             }
         }
         catch (Exception e) {

@@ -1,3 +1,13 @@
+import static jpos.POSPrinterConst.PTR_BCS_Code39;
+import static jpos.POSPrinterConst.PTR_BC_CENTER;
+import static jpos.POSPrinterConst.PTR_BC_TEXT_BELOW;
+import static jpos.POSPrinterConst.PTR_BM_LEFT;
+import static jpos.POSPrinterConst.PTR_RP_NORMAL;
+import static jpos.POSPrinterConst.PTR_RP_ROTATE180;
+import static jpos.POSPrinterConst.PTR_S_RECEIPT;
+import static jpos.POSPrinterConst.PTR_TP_NORMAL;
+import static jpos.POSPrinterConst.PTR_TP_TRANSACTION;
+
 import java.util.Date;
 
 import javax.swing.JTextArea;
@@ -132,27 +142,27 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             }
 
             jta.append("\n --- starts setBitmap... ");
-            pp1.setBitmap(1, 2, "ss.bmp", 0, -1);
+            pp1.setBitmap(1, PTR_S_RECEIPT, "ss.bmp", 0, PTR_BM_LEFT);
             jta.append("\n --- setBitmap finished ");
             waitx(2000);
 
-            pp1.printNormal(2, "Starts printing test \n");
-            pp1.transactionPrint(2, 11);
+            pp1.printNormal(PTR_S_RECEIPT, "Starts printing test \n");
+            pp1.transactionPrint(PTR_S_RECEIPT, PTR_TP_TRANSACTION);
 
             pp1.setAsyncMode(false);
             date = new Date();
-            pp1.printNormal(2, date.toString() + "");
-            pp1.rotatePrint(2, 259);
-            pp1.printNormal(2, Integer.toString(999) + "\n");
-            pp1.printBarCode(2, "", 108, 90, 0, -2, -13);
-            pp1.printNormal(2, Integer.toString(888) + "\n");
+            pp1.printNormal(PTR_S_RECEIPT, date.toString() + "");
+            pp1.rotatePrint(PTR_S_RECEIPT, PTR_RP_ROTATE180);
+            pp1.printNormal(PTR_S_RECEIPT, Integer.toString(999) + "\n");
+            pp1.printBarCode(PTR_S_RECEIPT, "", PTR_BCS_Code39, 90, 0, PTR_BC_CENTER, PTR_BC_TEXT_BELOW);
+            pp1.printNormal(PTR_S_RECEIPT, Integer.toString(888) + "\n");
 
-            pp1.rotatePrint(2, 1);
-            pp1.transactionPrint(2, 12);
-            pp1.printBitmap(2, "tt.bmp", 0, -1);
+            pp1.rotatePrint(PTR_S_RECEIPT, PTR_RP_NORMAL);
+            pp1.transactionPrint(PTR_S_RECEIPT, PTR_TP_NORMAL);
+            pp1.printBitmap(PTR_S_RECEIPT, "tt.bmp", 0, PTR_BM_LEFT);
 
-            pp1.printNormal(2, "");
-            pp1.printNormal(2, "");
+            pp1.printNormal(PTR_S_RECEIPT, "");
+            pp1.printNormal(PTR_S_RECEIPT, "");
             jta.append("\n --- printing done");
         }
         catch (Exception e) {
@@ -170,7 +180,7 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
                 jta.append("\n pp1.getRecEmpty() == true");
             }
 
-            pp1.printNormal(2, "setCharacterSet == " + cs + " \n\n");
+            pp1.printNormal(PTR_S_RECEIPT, "setCharacterSet == " + cs + " \n\n");
 
             int cpx = Integer.parseInt(cs);
             if (cpx > 0) {
@@ -178,7 +188,7 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             }
 
             jta.append("\n getCharacterSet == " + pp1.getCharacterSet() );
-            pp1.printNormal(2, "getCharacterSet == " + pp1.getCharacterSet() + " \n\n");
+            pp1.printNormal(PTR_S_RECEIPT, "getCharacterSet == " + pp1.getCharacterSet() + " \n\n");
 
             jta.append("\n --- print font done");
         }
@@ -194,8 +204,8 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
      */
     public void printFontArea(String cs) {
         try {
-            pp1.printNormal(2, cs + "\n");
-            pp1.printNormal(2, "");
+            pp1.printNormal(PTR_S_RECEIPT, cs + "\n");
+            pp1.printNormal(PTR_S_RECEIPT, "");
         }
         catch (Exception e) {
             jta.append("\n" + e);
@@ -213,25 +223,25 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             if (pp2.getRecEmpty()) {
                 jta.append("\n pp1.getRecEmpty() == true");
             }
-            pp2.setBitmap(1, 2, "ss.bmp", 0, -1);
+            pp2.setBitmap(1, PTR_S_RECEIPT, "ss.bmp", 0, PTR_BM_LEFT);
             jta.append("\n --- setBitmap finished ");
 
-            pp2.transactionPrint(2, 11);
+            pp2.transactionPrint(PTR_S_RECEIPT, PTR_TP_TRANSACTION);
             pp2.setAsyncMode(true);
             date = new Date();
-            pp2.printNormal(2, date.toString() + "");
-            pp2.rotatePrint(2, 259);
-            pp2.printNormal(2, Integer.toString(999) + "\n");
-            pp2.printBarCode(2, "", 108, 90, 0, -2, -13);
-            pp2.printNormal(2, Integer.toString(888) + "\n");
+            pp2.printNormal(PTR_S_RECEIPT, date.toString() + "");
+            pp2.rotatePrint(PTR_S_RECEIPT, PTR_RP_ROTATE180);
+            pp2.printNormal(PTR_S_RECEIPT, Integer.toString(999) + "\n");
+            pp2.printBarCode(PTR_S_RECEIPT, "", PTR_BCS_Code39, 90, 0, PTR_BC_CENTER, PTR_BC_TEXT_BELOW);
+            pp2.printNormal(PTR_S_RECEIPT, Integer.toString(888) + "\n");
 
-            pp2.rotatePrint(2, 1);
-            pp2.transactionPrint(2, 12);
-            pp2.printBitmap(2, "tt.bmp", 0, -1);
+            pp2.rotatePrint(PTR_S_RECEIPT, PTR_RP_NORMAL);
+            pp2.transactionPrint(PTR_S_RECEIPT, PTR_TP_NORMAL);
+            pp2.printBitmap(PTR_S_RECEIPT, "tt.bmp", 0, PTR_BM_LEFT);
 
-            pp2.printNormal(2, "\u001b|1B aPP this is a test \n");
+            pp2.printNormal(PTR_S_RECEIPT, "\u001b|1B aPP this is a test \n");
 
-            pp2.printNormal(2, "");
+            pp2.printNormal(PTR_S_RECEIPT, "");
         }
         catch (Exception e) {
             jta.append("\n" + e);
@@ -249,31 +259,31 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
             if (pp1.getRecEmpty()) {
                 jta.append("\n pp1.getRecEmpty() == true");
             }
-            pp1.setBitmap(1, 2, "ss.bmp", 0, -1);
+            pp1.setBitmap(1, PTR_S_RECEIPT, "ss.bmp", 0, PTR_BM_LEFT);
             jta.append("\n --- setBitmap finished ");
-            pp2.setBitmap(1, 2, "ss.bmp", 0, -1);
+            pp2.setBitmap(1, PTR_S_RECEIPT, "ss.bmp", 0, PTR_BM_LEFT);
             jta.append("\n --- setBitmap finished ");
 
-            pp1.transactionPrint(2, 11);
+            pp1.transactionPrint(PTR_S_RECEIPT, PTR_TP_TRANSACTION);
             pp1.setAsyncMode(true);
             date = new Date();
-            pp1.printNormal(2, date.toString() + "");
-            pp2.printNormal(2, date.toString() + "");
+            pp1.printNormal(PTR_S_RECEIPT, date.toString() + "");
+            pp2.printNormal(PTR_S_RECEIPT, date.toString() + "");
 
-            pp1.rotatePrint(2, 259);
-            pp1.printNormal(2, Integer.toString(999) + "\n");
-            pp2.printNormal(2, Integer.toString(999) + "\n");
-            pp1.printBarCode(2, "", 108, 90, 0, -2, -13);
-            pp2.printBarCode(2, "123456789", 108, 90, 0, -2, -13);
-            pp1.printNormal(2, Integer.toString(888) + "\n");
-            pp2.printNormal(2, Integer.toString(888) + "\n");
+            pp1.rotatePrint(PTR_S_RECEIPT, PTR_RP_ROTATE180);
+            pp1.printNormal(PTR_S_RECEIPT, Integer.toString(999) + "\n");
+            pp2.printNormal(PTR_S_RECEIPT, Integer.toString(999) + "\n");
+            pp1.printBarCode(PTR_S_RECEIPT, "", PTR_BCS_Code39, 90, 0, PTR_BC_CENTER, PTR_BC_TEXT_BELOW);
+            pp2.printBarCode(PTR_S_RECEIPT, "123456789", PTR_BCS_Code39, 90, 0, PTR_BC_CENTER, PTR_BC_TEXT_BELOW);
+            pp1.printNormal(PTR_S_RECEIPT, Integer.toString(888) + "\n");
+            pp2.printNormal(PTR_S_RECEIPT, Integer.toString(888) + "\n");
 
-            pp1.rotatePrint(2, 1);
-            pp1.printBitmap(2, "tt.bmp", 0, -1);
-            pp2.printBitmap(2, "tt.bmp", 0, -1);
-            pp1.transactionPrint(2, 12);
-            pp1.printNormal(2, "");
-            pp2.printNormal(2, "");
+            pp1.rotatePrint(PTR_S_RECEIPT, PTR_RP_NORMAL);
+            pp1.printBitmap(PTR_S_RECEIPT, "tt.bmp", 0, PTR_BM_LEFT);
+            pp2.printBitmap(PTR_S_RECEIPT, "tt.bmp", 0, PTR_BM_LEFT);
+            pp1.transactionPrint(PTR_S_RECEIPT, PTR_TP_NORMAL);
+            pp1.printNormal(PTR_S_RECEIPT, "");
+            pp2.printNormal(PTR_S_RECEIPT, "");
         }
         catch (Exception e) {
             jta.append("\n" + e);
