@@ -200,11 +200,11 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
     /**
      * Prints the given text on the receipt station.
      * 
-     * @param cs
+     * @param text
      */
-    public void printFontArea(String cs) {
+    public void printFontArea(String text) {
         try {
-            pp1.printNormal(PTR_S_RECEIPT, cs + "\n");
+            pp1.printNormal(PTR_S_RECEIPT, text + "\n");
             pp1.printNormal(PTR_S_RECEIPT, "");
         }
         catch (Exception e) {
